@@ -80,6 +80,7 @@ public final class R {
     public static final class string {
         public static final int action_settings=0x7f070001;
         public static final int app_name=0x7f070000;
+        public static final int update_server=0x7f070002;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;

@@ -125,12 +125,18 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
         
 		// The ClassId is read with 0 as the default and concatenated into the SQL where clause.
 		ClassId = StringOper.getListActivityString(this, "ClassId", 0);
+		String key = StringOper.getListActivityString(this, "key", "");//搜索关键字
 		//sql语句语句
         String where = "where ClassId=" + ClassId;
+        String[] args = {};
+        if (key.length() > 0) {// 搜索标题或内容含关键字的
+        	where = "where name like ? or Content like ?";
+        	args = new String[] { "%" + key + "%", "%" + key + "%" };
+        }
 
 		SqliteOper SO = new SqliteOper(this, "/SanYaLvYouJingDianDaQuan/",
                 "sanyalvyoujingdiandaquan.db", R.raw.sanyalvyoujingdiandaquan);
-        Cursor cursor = SO.PublicSelect("id,name,logo,ClassId,Content", "tb_SMS", where, "order by id asc");
+        Cursor cursor = SO.PublicSelect("id,name,logo,ClassId,Content", "tb_SMS", where, "order by id asc", args);
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
 		
 		int ig = 0;
@@ -218,7 +224,7 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
     }
     /**
      * An empty keyword only shows a prompt. A non-empty keyword starts a new SMSList with a "key"
-     * extra, which onCreate does not read.
+     * extra, which onCreate uses to list the rows whose name or Content contains it.
      */
     private void SetKey(String KeyWord){//设置查询关键字
     	
