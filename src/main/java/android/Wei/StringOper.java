@@ -23,7 +23,7 @@ public class StringOper {
 	//不是数字时为0
 	public static int ToInt(String text) {
 		try {
-			return Integer.parseInt(text.trim());
+			return Integer.parseInt(text);
 		} catch (Exception e) {
 			return 0;
 		}
