@@ -151,7 +151,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 					ContainsAttractions2=cursor.getString(cursor.getColumnIndex("ContainsAttractions")).replace(",","，");//如果1是景点组合，2是景点介绍
 				}
 			}catch(Exception e) {
-			
+				ContainsAttractions2="";
 			}
 			String Url=Base.decode(cursor.getString(cursor.getColumnIndex("Url"))).replace(",","，");//链接地址
 			//放到全局

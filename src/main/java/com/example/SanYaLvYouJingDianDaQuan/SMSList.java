@@ -99,7 +99,7 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
         // finds nothing.
         BindingLayout();
   	  AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-  	  adView2 = new AdView(this, "YOUR_AD_PLACE_ID");
+  	  adView2 = new AdView(this, adPlaceId);
   	  adView2.setListener(new AdViewListener() {
   		    public void onAdSwitch() {
   		        Log.w("", "onAdSwitch");
@@ -130,7 +130,7 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
         String where = "where ClassId=" + ClassId;
         String[] args = {};
         if (key.length() > 0) {// 搜索标题或内容含关键字的
-        	where = "where name like ? or Content like ?";
+        	where += " and (name like ? or Content like ?)";
         	args = new String[] { "%" + key + "%", "%" + key + "%" };
         }
 
@@ -224,7 +224,8 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
     }
     /**
      * An empty keyword only shows a prompt. A non-empty keyword starts a new SMSList with a "key"
-     * extra, which onCreate uses to list the rows whose name or Content contains it.
+     * extra and this ClassId, which onCreate uses to list the rows of that ClassId whose name or
+     * Content contains it.
      */
     private void SetKey(String KeyWord){//设置查询关键字
     	
@@ -237,6 +238,7 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
     			Intent intent = new Intent();
 				intent.setClass(SMSList.this, SMSList.class);
 				intent.putExtra("key", KeyWord);
+				intent.putExtra("ClassId", String.valueOf(ClassId));
 				startActivity(intent);
     		}
 

@@ -87,7 +87,7 @@ public class UrlShow extends PublicClass2 {
 
 		BindingLayout();//绑定layout组件
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);
-		adView2 = new AdView(this,"YOUR_AD_PLACE_ID");
+		adView2 = new AdView(this,PublicClass.adPlaceId);
 		  adView2.setListener(new AdViewListener() {
   		    public void onAdSwitch() {
   		        Log.w("", "onAdSwitch");

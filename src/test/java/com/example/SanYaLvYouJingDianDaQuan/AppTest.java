@@ -168,6 +168,7 @@ public class AppTest {
 	public void smsListSearchMatchesArticleText() {
 		SMSList list = articles();
 		assertEquals(Arrays.asList("天涯海角交通", "其它功能", "库存管理"), rows(startNext(SMSList.class, search(list, "公交"))));
+		assertEquals(Arrays.asList("天涯海角游览", "天涯海角交通", "其它功能", "库存管理"), rows(startNext(SMSList.class, search(list, "海"))));
 		assertNull(search(list, ""));
 		assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
 	}
