@@ -58,7 +58,7 @@ public class MainActivity extends PublicClass2 {
 		BindingLayout();//绑定参数
 		AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_RED_THEME);//设置头部的颜色
 				//设置adview 初始化代码
-				adView2 = new AdView(this, "3032950");
+				adView2 = new AdView(this, PublicClass.adPlaceId);
 				adView2.setListener(new AdViewListener() {
 					@Override
 					public void onAdSwitch() {
