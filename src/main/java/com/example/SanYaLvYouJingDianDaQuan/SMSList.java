@@ -134,8 +134,8 @@ public class SMSList extends PublicClass implements AdapterView.OnItemClickListe
         	args = new String[] { "%" + key + "%", "%" + key + "%" };
         }
 
-		SqliteOper SO = new SqliteOper(this, "/SanYaLvYouJingDianDaQuan/",
-                "sanyalvyoujingdiandaquan.db", R.raw.sanyalvyoujingdiandaquan);
+		SqliteOper SO = new SqliteOper(this, DatabaseFileDirectory,
+                DatabaseFileName, R.raw.sanyalvyoujingdiandaquan);
         Cursor cursor = SO.PublicSelect("id,name,logo,ClassId,Content", "tb_SMS", where, "order by id asc", args);
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
 		

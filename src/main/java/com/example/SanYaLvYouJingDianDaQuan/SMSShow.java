@@ -91,8 +91,8 @@ public class SMSShow extends PublicClass2 {
         Bundle bunde = this.getIntent().getExtras();
         // getExtras() returns null if no extras were passed, so callers must always put "id".
         id = StringOper.ToInt(bunde.getString("id"));  
-        SqliteOper SO = new SqliteOper(this, "/SanYaLvYouJingDianDaQuan/",
-                "sanyalvyoujingdiandaquan.db", R.raw.sanyalvyoujingdiandaquan);
+        SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory,
+                PublicClass.DatabaseFileName, R.raw.sanyalvyoujingdiandaquan);
         Cursor cursor = SO.PublicSelect("name,logo,Content", "tb_SMS", "where id=" + id, "");
         // With no matching id the loop never runs, and name, logo and Content keep their ""
         // defaults.
